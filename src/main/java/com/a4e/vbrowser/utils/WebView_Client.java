@@ -17,11 +17,9 @@ public class WebView_Client extends WebViewClient {
     }
 
     //============================================================// CLASS VARIABLES
-    private final Context mContext;
     private final ProgressListener mListener;
 
     public WebView_Client(Context context, ProgressListener listener) {
-        mContext = context;
         mListener = listener;
     }
 

@@ -13,11 +13,9 @@ public class WebView_Interface {
     }
 
     //============================================================// CLASS VARIABLES
-    private final Context mContext;
     private final UrlListener mListener;
 
     public WebView_Interface(Context context, UrlListener listener) {
-        mContext = context;
         mListener = listener;
     }
 
