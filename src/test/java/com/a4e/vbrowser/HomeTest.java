@@ -124,9 +124,15 @@ public class HomeTest {
     @Test
     public void pageAsksTheAppToOpenAUrl() {
         visitTwoPages();
-        ((WebView_Interface) shadowOf(webView).getJavascriptInterface("TP_App_Interface")).openUrl("x.org");
+        WebView_Interface bridge = (WebView_Interface) shadowOf(webView).getJavascriptInterface("TP_App_Interface");
+        bridge.openUrl("x.org");
         assertEquals("http://x.org", loaded());
         assertFalse(webView.canGoBack());
+
+        // A page may still call the bridge while the app navigates away
+        home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager().findFragmentById(R.id.flContainer)).commitNow();
+        bridge.openUrl("y.org");
+        assertEquals("http://x.org", loaded());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.a4e.vbrowser.ui;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -81,10 +82,14 @@ public class WebViewer extends BaseFragment {
         wbTourismPundit.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         // Initialise callbacks
-        mWebView_Interface = new WebView_Interface(mContext, url -> getActivity().runOnUiThread(() -> {
-            wbTourismPundit.loadUrl(fixedUrl(url));
-            wbTourismPundit.clearHistory();
-        }));
+        mWebView_Interface = new WebView_Interface(mContext, url -> {
+            // The page may call in after the fragment has left its activity
+            Activity activity = getActivity();
+            if(activity != null) activity.runOnUiThread(() -> {
+                wbTourismPundit.loadUrl(fixedUrl(url));
+                wbTourismPundit.clearHistory();
+            });
+        });
         wbTourismPundit.addJavascriptInterface(mWebView_Interface, "TP_App_Interface");
         mWebView_Client = new WebView_Client(mContext, new WebView_Client.ProgressListener() {
             @Override
