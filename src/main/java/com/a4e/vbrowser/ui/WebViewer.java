@@ -127,12 +127,12 @@ public class WebViewer extends BaseFragment {
     }
 
     @Override
-    public void gotoPage(String url, boolean refresh) {
-        super.gotoPage(url, refresh);
+    public void gotoPage(String url, boolean clearHistory) {
+        super.gotoPage(url, clearHistory);
         try {
             wbTourismPundit.loadUrl(fixedUrl(url));
 
-            if(refresh) {
+            if(clearHistory) {
                 wbTourismPundit.clearHistory();
             }
 
