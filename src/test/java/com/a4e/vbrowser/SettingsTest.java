@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 and 8: the settings, and Home opened as a dialog from them. */
+/** The settings, and Home opened as a dialog from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
